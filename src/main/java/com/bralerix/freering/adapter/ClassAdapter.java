@@ -1,0 +1,92 @@
+package com.bralerix.freering.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.freering.R;
+import com.bralerix.freering.widget.RoundAngleImageView;
+
+import java.util.List;
+
+import model.CategoryItem;
+
+/**
+ * Binds CategoryItem rows. Every element of items must be a CategoryItem, or binding throws a
+ * ClassCastException.
+ */
+public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> {
+
+    public List items;
+    public Context context;
+    public LayoutInflater inflater;
+    public OnItemClickListener listener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public static OnItemClickListener getListener(ClassAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public ClassAdapter(Context context, List items) {
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.context = context;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public RoundAngleImageView image;
+        public RelativeLayout container;
+        public TextView title;
+
+        public ViewHolder(View v) {
+            super(v);
+            image = (RoundAngleImageView) v.findViewById(R.id.i);
+            container = (RelativeLayout) v.findViewById(R.id.n);
+            title = (TextView) v.findViewById(R.id.J);
+        }
+    }
+
+    @Override
+    public ClassAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.r, parent, false);
+        ClassAdapter.ViewHolder vh = new ClassAdapter.ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final ClassAdapter.ViewHolder holder, final int position) {
+        holder.title.setText(((CategoryItem)items.get(position)).getTitle());
+        holder.image.setImageResource(((CategoryItem)items.get(position)).getIconRes());
+        // The listener is checked when a row is bound. Rows bound before setListener get no click
+        // handler until they are bound again.
+        if (listener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read at click time, so it reflects moves since the row was
+                    // bound.
+                    int pos = holder.getLayoutPosition();
+                    // The container view is passed, not the clicked itemView.
+                    listener.onItemClick(holder.container, pos);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
