@@ -22,8 +22,9 @@ import res.IdRes;
 import res.LayoutRes;
 import ui.RefreshViewHolder;
 import util.NetworkUtils;
-import util.SpaceItemDecoration;
+import com.bralerix.freering.util.SpaceItemDecoration;
 
+import com.bralerix.freering.FreeRingApp;
 import com.bralerix.freering.activity.PicActivity;
 import com.bralerix.freering.widget.refresh.BGARefreshLayout;
 
@@ -73,7 +74,7 @@ public class PicGridFragment extends BaseFragment implements BGARefreshLayout.f_
         folder = "rm";
         // Item URLs are this base, then the index, then ".jpg"; for example, index 25 gives a name
         // ending "rm25.jpg".
-        baseUrl = "http://203.0.113.10:18040/wp-content/uploads/2025/01/" + folder;
+        baseUrl = FreeRingApp.serverUrl() + "/wp-content/uploads/2025/01/" + folder;
 
         bgaRefreshLayout = (BGARefreshLayout) view.findViewById(IdRes.refresh_layout);
         bgaRefreshLayout.setDelegate(this);

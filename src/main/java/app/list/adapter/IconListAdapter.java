@@ -15,7 +15,7 @@ import java.util.List;
 
 import res.IdRes;
 import res.LayoutRes;
-import model.IconItem;
+import model.CategoryItem;
 
 /**
  * 图片与标题列表适配器
@@ -23,13 +23,13 @@ import model.IconItem;
 public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconViewHolder> {
     private LayoutInflater inflater;
     private Context context;
-    private List<IconItem> items;
+    private List<CategoryItem> items;
 
     /**
      * The list is kept by reference, so callers that change it must notify the adapter themselves.
      * No setItems is offered here.
      */
-    public IconListAdapter(Context context, List<IconItem> items) {
+    public IconListAdapter(Context context, List<CategoryItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.context = context;
@@ -58,7 +58,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
      */
     private void bindItem(final IconViewHolder holder, final int position) {
         holder.title.setText(items.get(position).getTitle());
-        holder.image.setImageResource(items.get(position).getImageRes());
+        holder.image.setImageResource(items.get(position).getIconRes());
 
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import res.IdRes;
 import res.LayoutRes;
-import model.ImageItem;
+import model.PicItem;
 
 /**
  * 纯图片列表适配器
@@ -22,9 +22,9 @@ import model.ImageItem;
 public class ImageUrlAdapter extends RecyclerView.Adapter<ImageUrlAdapter.ImageViewHolder> {
     private LayoutInflater inflater;
     private Context context;
-    private List<ImageItem> items;
+    private List<PicItem> items;
 
-    public ImageUrlAdapter(Context context, List<ImageItem> items) {
+    public ImageUrlAdapter(Context context, List<PicItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = items;
@@ -38,7 +38,7 @@ public class ImageUrlAdapter extends RecyclerView.Adapter<ImageUrlAdapter.ImageV
     /**
      * Replaces the list reference and rebinds every row.
      */
-    public void setItems(List<ImageItem> items) {
+    public void setItems(List<PicItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import res.IdRes;
 import res.LayoutRes;
-import model.RankItem;
+import model.SongInfo;
 
 /**
  * 列表数据适配器
@@ -20,17 +20,17 @@ import model.RankItem;
 public class RankListAdapter extends BaseAdapter {
 
     private Context context;
-    private List<RankItem> items;
+    private List<SongInfo> items;
 
     /**
      * Replaces the list reference and redraws every visible row.
      */
-    public void setItems(List<RankItem> items) {
+    public void setItems(List<SongInfo> items) {
         this.items = items;
         notifyDataSetChanged();
     }
 
-    public RankListAdapter(Context context, List<RankItem> items) {
+    public RankListAdapter(Context context, List<SongInfo> items) {
         this.context = context;
         this.items = items;
     }
@@ -69,7 +69,7 @@ public class RankListAdapter extends BaseAdapter {
         holder.nameText.setText(items.get(i).getName());
         // The rank comes from the position, not the item: index 0 shows "1".
         holder.rankText.setText((i + 1) + "");
-        holder.scoreText.setText(items.get(i).getScore());
+        holder.scoreText.setText(items.get(i).getSize());
         return view;
     }
 

@@ -95,16 +95,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int num = getIntent().getIntExtra("id", 0);
         if (num == 0) {
             currentFragment = (Fragment) fragments.get(0);
-            FragmentTransaction trasaction = getSupportFragmentManager().a();
-            trasaction.l(IdRes.fragment_container, currentFragment);
-            trasaction.f();
+            FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+            trasaction.replace(IdRes.fragment_container, currentFragment);
+            trasaction.commit();
         } else {
             firstTab.setChecked(true);
             fourthTab.setChecked(false);
             currentFragment = (Fragment) fragments.get(2);
-            FragmentTransaction trasaction = getSupportFragmentManager().a();
-            trasaction.l(IdRes.fragment_container, currentFragment);
-            trasaction.f();
+            FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
+            trasaction.replace(IdRes.fragment_container, currentFragment);
+            trasaction.commit();
         }
     }
 

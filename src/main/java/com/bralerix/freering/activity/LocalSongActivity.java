@@ -37,7 +37,7 @@ public class LocalSongActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setTitleBar(IdRes.title_bar, 0);
+        initTitleBar(IdRes.title_bar, 0);
         songListView = (ListView) findViewById(IdRes.song_list);
         backButton = (ImageView) findViewById(IdRes.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class OpinBackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        setTitleBar(IdRes.title_bar, 0);
+        initTitleBar(IdRes.title_bar, 0);
         submitButton = (TextView) findViewById(IdRes.submit_button);
         submitButton.setOnClickListener(this);
         backButton = (ImageView) findViewById(IdRes.back_button);

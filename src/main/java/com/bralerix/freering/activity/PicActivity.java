@@ -40,11 +40,11 @@ import res.LayoutRes;
 import res.StyleRes;
 import res.StringRes;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import ad.AdManager;
 
-import content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import base.BaseActivity;
 
@@ -473,7 +473,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
     public void requestStorageAction(Activity activity) {
         try {
             // Below Android 13 the storage permission is checked; from 13 on it counts as granted
-            int permissionCheck = Build.VERSION.SDK_INT < 33 ? PermissionChecker.checkSelfPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") : 0;
+            int permissionCheck = Build.VERSION.SDK_INT < 33 ? PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") : 0;
             if (permissionCheck != 0) {
                 new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
                     @Override
@@ -481,7 +481,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                         // The runtime request and the all-files settings page open together. Only
                         // the runtime result resumes the action, through
                         // onRequestPermissionsResult.
-                        PermissionRequester.requestPermissions(activity, storagePermissions, 1);
+                        ActivityCompat.requestPermissions(activity, storagePermissions, 1);
                         // 创建一个新的 Intent
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         // 指定当前应用程序的包名
@@ -492,9 +492,9 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                 }).show();
             } else {
                 long time = System.currentTimeMillis();
-                // toSeconds yields seconds, hence the multiplication by 1000 before comparing with
+                // toTimestamp yields seconds, hence the multiplication by 1000 before comparing with
                 // currentTimeMillis.
-                long millis = DateUtils.toSeconds("yyyy-MM-dd", "2026-02-22");
+                long millis = DateUtils.toTimestamp("yyyy-MM-dd", "2026-02-22");
                 if (time > millis * 1000) {
                     showRewardDialog();
                 } else {

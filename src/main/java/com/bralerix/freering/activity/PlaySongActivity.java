@@ -46,7 +46,8 @@ import com.bralerix.freering.widget.WrapContentLinearLayoutManager;
 import java.io.File;
 import java.io.IOException;
 
-import res.R;
+import com.bralerix.freering.FreeRingApp;
+import com.bralerix.freering.R;
 
 import app.list.adapter.TwoActionAdapter;
 
@@ -56,8 +57,8 @@ import util.FileOpenHelper;
 import util.NetworkUtils;
 import util.TimeUtils;
 
-import manager.AdManager;
-import manager.ConfigManager;
+import ad.AdManager;
+import ad.ConfigManager;
 import base.BaseActivity;
 import dialog.LoadingDialog;
 import dialog.PermissionDialog;
@@ -129,11 +130,11 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 2:
                     progressDialog.dismiss();
-                    Toast.makeText(mContext, "设置来电铃声成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "设置来电铃声成功！", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                     progressDialog.dismiss();
-                    Toast.makeText(mContext, "下载成功 保存于songDownLoad文件夹下", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "下载成功 保存于songDownLoad文件夹下", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
                     progressDialog.dismiss();
@@ -142,7 +143,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                     // plus ".mp3" inside downloadDir.
                     String songNameString = mSongName + ".mp3";
                     File saveFile = new File(downloadDir, songNameString);
-                    FileOpenHelper.openFile(mContext, saveFile);
+                    FileOpenHelper.openFile(context, saveFile);
                     break;
                 case 5:
                     songAdapter.setItems(songList);
@@ -154,7 +155,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
                 case 7:
                     progressDialog.dismiss();
-                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
 
                 case 9:
@@ -183,18 +184,18 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         int hasWriteStoragePermission;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            hasWriteStoragePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            hasWriteStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             hasWriteStoragePermission = PackageManager.PERMISSION_GRANTED;
         }
 
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            PermissionDialog dialog = new PermissionDialog(mContext, new PermissionDialog.PermissionCallback() {
+            ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            PermissionDialog dialog = new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
 
                 @Override
                 public void onConfirm(Dialog dialog) {
-                    ActivityCompat.requestPermissions(mActivity,
+                    ActivityCompat.requestPermissions(context,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             10000);
 
@@ -230,7 +231,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         if (currentTime > futureTimestamp * 1000) {
             showRewardDialog();
         } else {
-            Toast.makeText(mContext, "下载中", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "下载中", Toast.LENGTH_LONG).show();
             startDownload();
         }
     }
@@ -247,17 +248,17 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         int hasWriteStoragePermission;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            hasWriteStoragePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            hasWriteStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             hasWriteStoragePermission = PackageManager.PERMISSION_GRANTED;
         }
 
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionDialog dialog = new PermissionDialog(mContext, new PermissionDialog.PermissionCallback() {
+            PermissionDialog dialog = new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
 
                 @Override
                 public void onConfirm(Dialog dialog) {
-                    ActivityCompat.requestPermissions(mActivity,
+                    ActivityCompat.requestPermissions(context,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             10000);
                 }
@@ -279,7 +280,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         // permission.
         boolean flag = Settings.System.canWrite(this);
         if (!flag) {
-            PermissionDialog dialog = new PermissionDialog(mContext, new PermissionDialog.PermissionCallback() {
+            PermissionDialog dialog = new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
 
                 @Override
                 public void onConfirm(Dialog dialog) {
@@ -300,7 +301,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             } else if (currentTimeMillis > futureTimestamp * 1000) {
                 showRewardDialog();
             } else {
-                Toast.makeText(mContext, "下载中", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "下载中", Toast.LENGTH_LONG).show();
                 startDownload();
             }
         }
@@ -314,14 +315,14 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
     private void startDownload() {
 
         if (TextUtils.isEmpty(audioUrl)) {
-            Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // songName comes from the intent or a list entry. A name such as "../x" would resolve
         // outside the folder and is rejected.
         if (!isInsideDownloadDir(songName + ".mp3")) {
-            Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -392,7 +393,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         // Loads a reward video and shows it as soon as it loads. The download starts only from
         // onAdClose after a verified reward.
-        TTAdNative mTTAdNative = AdManager.get().createAdNative(context);
+        TTAdNative mTTAdNative = AdManager.getTTAdManager().createAdNative(context);
 
         // step4:请求广告
         mTTAdNative.loadRewardVideoAd(new AdSlot.Builder()
@@ -406,7 +407,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                         Log.e("ADManager", "Callback --> onError: " + code + ", " + msg);
                         // A load failure ends the flow with a toast. Nothing is retried and no
                         // download starts.
-                        Toast.makeText(mContext, "请在网络状态良好下重试", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "请在网络状态良好下重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -467,7 +468,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        setStatusBar(R.id.ll_status, 0);
+        initTitleBar(R.id.ll_status, 0);
         // Every download, ringtone and open-file path is built from this folder.
         downloadDir = Environment.getExternalStorageDirectory() + File.separator + "songDownLoad";
 
@@ -488,12 +489,12 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         seekBar = findViewById(R.id.seekBar);
 
-        loadingDialog = new LoadingDialog(this, R.style.DialogTheme);
+        loadingDialog = new LoadingDialog(this, R.style.loading_dialog);
         // Stays up until the first onPrepared dismisses it.
         loadingDialog.show();
 
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(mContext);
+            progressDialog = new ProgressDialog(context);
         }
         // Not cancelable, so only the handler's result messages close the progress dialog.
         progressDialog.setCancelable(false);
@@ -544,11 +545,11 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         titleView.setText(songName);
         // Streaming and downloading use this same URL: the song name plus ".mp3" on the upload
         // path.
-        audioUrl = "http://203.0.113.10:18040/wp-content/uploads/" + songName + ".mp3";
+        audioUrl = FreeRingApp.serverUrl() + "/wp-content/uploads/" + songName + ".mp3";
 
         playAudio(audioUrl);
 
-        songAdapter = new TwoActionAdapter(mContext, songList);
+        songAdapter = new TwoActionAdapter(context, songList);
         songRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));   // 设置布局管理器
         songRecyclerView.setAdapter(songAdapter);
 
@@ -574,7 +575,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
                 songName = songList[index];
                 titleView.setText(songName);
-                audioUrl = "http://203.0.113.10:18040/wp-content/uploads/" + songName + ".mp3";
+                audioUrl = FreeRingApp.serverUrl() + "/wp-content/uploads/" + songName + ".mp3";
 
                 if (!mediaPlayer.isPlaying()) {
                     try {
@@ -601,7 +602,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
                 songName = songList[index];
                 titleView.setText(songName);
-                audioUrl = "http://203.0.113.10:18040/wp-content/uploads/" + songName + ".mp3";
+                audioUrl = FreeRingApp.serverUrl() + "/wp-content/uploads/" + songName + ".mp3";
 
                 if (!mediaPlayer.isPlaying()) {
                     try {
@@ -649,29 +650,29 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         } else if (viewId == R.id.tv_call_ring) {
             // Mode 1: set the file as ringtone after downloading.
             downloadMode = 1;
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 checkRingtonePermissions();
             } else {
-                Toast.makeText(mContext, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
         } else if (viewId == R.id.tv_download_one) {
             // Mode 2: only save the file.
             downloadMode = 2;
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 requestDownloadPermission();
             } else {
-                Toast.makeText(mContext, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
 
         } else if (viewId == R.id.tv_save_list) {
             // Mode 3: open the file after downloading.
             downloadMode = 3;
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 requestDownloadPermission();
             } else {
-                Toast.makeText(mContext, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
         } else if (viewId == R.id.tv_search) {
@@ -802,15 +803,15 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(mfile.getAbsolutePath());
 
         // 只删除该文件已有的媒体记录
-        mActivity.getContentResolver()
+        context.getContentResolver()
                 .delete(uri,
                         MediaStore.MediaColumns.DATA + "=?",
                         new String[]{mfile.getAbsolutePath()});
 
         // The insert follows the delete, so setting the same song again leaves one media row for
         // the path.
-        Uri newUri = mActivity.getContentResolver().insert(uri, mValues);
-        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, newUri);
+        Uri newUri = context.getContentResolver().insert(uri, mValues);
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
 
         // Runs from the download callback, so the result toast goes through the handler.
         handler.sendEmptyMessage(2);
@@ -907,7 +908,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onSkippedVideo() {
                     Log.e("ADManager", "Callback --> rewardVideoAd has onSkippedVideo");
-                    Toast.makeText(mContext, "资源须观看完整视频获取", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "资源须观看完整视频获取", Toast.LENGTH_LONG).show();
                     // Skipping clears any reward, so closing the ad afterwards starts nothing.
                     rewardGranted = false;
                 }
@@ -918,7 +919,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         }else {
             Log.e("ADManager", "ad == null");
-            loadRewardVideoAd2(mContext);
+            loadRewardVideoAd2(context);
         }
 
     }
@@ -928,16 +929,16 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
      * touches do not close the dialog.
      */
     private void showRewardDialog() {
-        Dialog dialog = new Dialog(mContext);
+        Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_reward);
         dialog.setCanceledOnTouchOutside(false);
-        TextView dialogCompleteTextView = dialog.findViewById(R.id.tv_dialog_complete);
+        TextView dialogCompleteTextView = dialog.findViewById(R.id.watch_video_button);
 
         dialogCompleteTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                loadRewardVideoAd2(mContext);
+                loadRewardVideoAd2(context);
             }
         });
 

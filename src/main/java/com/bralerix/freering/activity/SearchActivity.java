@@ -30,7 +30,7 @@ import app.list.adapter.RankingAdapter;
 
 import base.BaseActivity;
 
-import decoration.SpaceItemDecoration;
+import com.bralerix.freering.util.SpaceItemDecoration;
 
 import dialog.LoadingDialog;
 
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitleBar(IdRes.title_bar, 0);
         //标题
         backButton = (ImageView) findViewById(IdRes.iv_back);

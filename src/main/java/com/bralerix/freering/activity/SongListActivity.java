@@ -92,7 +92,7 @@ public class SongListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitleBar(IdRes.title_bar, 0);
         titleText = (TextView) findViewById(IdRes.tv_title);
         songListView = (ListView) findViewById(IdRes.lv_song);

@@ -47,7 +47,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitleBar(IdRes.title_bar, 0);
         titleText = (TextView) findViewById(IdRes.tv_title);
         hintView = (TextView) findViewById(IdRes.tv_hint);

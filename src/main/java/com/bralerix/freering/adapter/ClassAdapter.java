@@ -52,15 +52,15 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            image = (RoundAngleImageView) v.findViewById(R.id.i);
-            container = (RelativeLayout) v.findViewById(R.id.n);
-            title = (TextView) v.findViewById(R.id.J);
+            image = (RoundAngleImageView) v.findViewById(R.id.img_ablum);
+            container = (RelativeLayout) v.findViewById(R.id.rlyt_item);
+            title = (TextView) v.findViewById(R.id.tv_title);
         }
     }
 
     @Override
     public ClassAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.r, parent, false);
+        View v = inflater.inflate(R.layout.items_banner, parent, false);
         ClassAdapter.ViewHolder vh = new ClassAdapter.ViewHolder(v);
         return vh;
     }

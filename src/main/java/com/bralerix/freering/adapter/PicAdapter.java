@@ -49,14 +49,14 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            image = (SimpleDraweeView) v.findViewById(R.id.i);
-            container = (RelativeLayout) v.findViewById(R.id.n);
+            image = (SimpleDraweeView) v.findViewById(R.id.img_ablum);
+            container = (RelativeLayout) v.findViewById(R.id.rlyt_item);
         }
     }
 
     @Override
     public PicAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.t, parent, false);
+        View v = inflater.inflate(R.layout.items_image, parent, false);
         PicAdapter.ViewHolder vh = new PicAdapter.ViewHolder(v);
         return vh;
     }

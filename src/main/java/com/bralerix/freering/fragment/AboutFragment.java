@@ -16,7 +16,7 @@ import com.bralerix.freering.R;
 import com.bralerix.freering.activity.LocalSongActivity;
 import com.bralerix.freering.activity.OpinBackActivity;
 import com.bralerix.freering.activity.WebViewActivity;
-import com.bralerix.freering.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * About screen that shows the current default ringtone title and opens feedback, local songs and
@@ -28,12 +28,12 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public RelativeLayout localSongLayout, feedbackLayout;
 
     public final void initViews(View view) {
-        ringtoneTitleView = view.findViewById(R.id.f_about_ringtone_title_view);
-        localSongLayout = view.findViewById(R.id.f_about_local_song_layout);
-        feedbackLayout = view.findViewById(R.id.f_about_feedback_layout);
-        servicePolicyView = view.findViewById(R.id.f_about_service_policy_view);
-        privacyPolicyView = view.findViewById(R.id.f_about_privacy_policy_view);
-        recordNoView = view.findViewById(R.id.f_about_record_no_view);
+        ringtoneTitleView = view.findViewById(R.id.ringtone);
+        localSongLayout = view.findViewById(R.id.local_music);
+        feedbackLayout = view.findViewById(R.id.feedback);
+        servicePolicyView = view.findViewById(R.id.policy);
+        privacyPolicyView = view.findViewById(R.id.privacy);
+        recordNoView = view.findViewById(R.id.filing);
         recordNoView.setOnClickListener(this);
 
         feedbackLayout.setOnClickListener(this);
@@ -56,8 +56,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_about, container, false);
-        initTitleBar(view, R.id.f_title_bar_rim_layout, 0);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
+        initTitleBar(view, R.id.cl_header, 0);
         initViews(view);
         return view;
     }
@@ -65,13 +65,13 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.f_about_feedback_layout) {
+        if (id == R.id.feedback) {
             Intent feed = new Intent(activity, OpinBackActivity.class);
             startActivity(feed);
-        } else if (id == R.id.f_about_local_song_layout) {
+        } else if (id == R.id.local_music) {
             Intent song = new Intent(getActivity(), LocalSongActivity.class);
             startActivity(song);
-        } else if (id == R.id.f_about_service_policy_view) {
+        } else if (id == R.id.policy) {
             // All WebViewActivity launches pass the same three extras: type 1, url and title. The
             // service page is a bundled asset; the other two are remote pages.
             Intent service = new Intent(getActivity(), WebViewActivity.class);
@@ -79,13 +79,13 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             service.putExtra("url", "file:///android_asset/yh.html");
             service.putExtra("title", "服务政策");
             startActivity(service);
-        } else if (id == R.id.f_about_privacy_policy_view) {
+        } else if (id == R.id.privacy) {
             Intent policy = new Intent(getActivity(), WebViewActivity.class);
             policy.putExtra("type", 1);
             policy.putExtra("url", "http://www.app-host.example/privacy.html");
             policy.putExtra("title", "隐私协议");
             startActivity(policy);
-        } else if (id == R.id.f_about_record_no_view) {
+        } else if (id == R.id.filing) {
             Intent record = new Intent(getActivity(), WebViewActivity.class);
             record.putExtra("type", 1);
             record.putExtra("url", "https://beian.miit.gov.cn/#/Integrated/index");

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.freering.R;
 import com.bralerix.freering.activity.SongListActivity;
 import com.bralerix.freering.adapter.ClassAdapter;
-import com.bralerix.freering.base.BaseFragment;
-import com.bralerix.freering.util.SpaceItemDecoration2;
+import base.BaseFragment;
+import util.ListSpaceDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ClassItem;
+import model.CategoryItem;
 
 /**
  * Classes by type
@@ -36,23 +36,23 @@ public class ClassesByTypeFragment extends BaseFragment {
 
     public final void initViews(View view) {
         categories = new ArrayList<>();
-        recyclerView = view.findViewById(R.id.f_classes_by_type_recycler_view);
+        recyclerView = view.findViewById(R.id.category_list);
         // Insertion order is display order. The click handler maps a position back through this
         // same list, so change the order only here.
-        categories.add(new ClassItem("热门", R.mipmap.ic_class_hot));
-        categories.add(new ClassItem("最新", R.mipmap.ic_class_latest));
-        categories.add(new ClassItem("清新", R.mipmap.ic_class_fresh));
-        categories.add(new ClassItem("英文", R.mipmap.ic_class_english));
-        categories.add(new ClassItem("周董", R.mipmap.ic_class_idol));
-        categories.add(new ClassItem("DJ", R.mipmap.ic_class_dj));
-        categories.add(new ClassItem("经典", R.mipmap.ic_class_classic));
-        categories.add(new ClassItem("搞笑", R.mipmap.ic_class_funny));
-        categories.add(new ClassItem("女生", R.mipmap.ic_class_girl));
-        categories.add(new ClassItem("音效", R.mipmap.ic_class_sound_effect));
+        categories.add(new CategoryItem("热门", R.drawable.category_hot));
+        categories.add(new CategoryItem("最新", R.drawable.category_new));
+        categories.add(new CategoryItem("清新", R.drawable.category_fresh));
+        categories.add(new CategoryItem("英文", R.drawable.category_english));
+        categories.add(new CategoryItem("周董", R.drawable.category_zhoudong));
+        categories.add(new CategoryItem("DJ", R.drawable.category_dj));
+        categories.add(new CategoryItem("经典", R.drawable.category_classic));
+        categories.add(new CategoryItem("搞笑", R.drawable.category_funny));
+        categories.add(new CategoryItem("女生", R.drawable.category_girl));
+        categories.add(new CategoryItem("音效", R.drawable.category_sound_effect));
 
         GridLayoutManager mgr = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(mgr);
-        recyclerView.addItemDecoration(new SpaceItemDecoration2(15));
+        recyclerView.addItemDecoration(new ListSpaceDecoration(15));
         adapter = new ClassAdapter(context, categories);
         adapter.setListener(new ClassAdapter.OnItemClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ClassesByTypeFragment extends BaseFragment {
                 Intent i = new Intent(getActivity(), SongListActivity.class);
                 // The label itself is sent as "name". The carousel in SongFragment sends the same
                 // strings for the categories it links to.
-                i.putExtra("name", ((ClassItem) categories.get(position)).getName());
+                i.putExtra("name", ((CategoryItem) categories.get(position)).getName());
                 startActivity(i);
             }
         });
@@ -70,8 +70,8 @@ public class ClassesByTypeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_classes_by_type, container, false);
-        initTitleBar(view, R.id.f_title_bar_rim_layout, 0);
+        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        initTitleBar(view, R.id.cl_header, 0);
         initViews(view);
         return view;
     }

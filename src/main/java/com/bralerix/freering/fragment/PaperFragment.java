@@ -1,6 +1,6 @@
 package com.bralerix.freering.fragment;
 
-import refresh.ImageRefreshViewHolder;
+import ui.RefreshViewHolder;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,10 +15,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.freering.FreeRingApp;
 import com.bralerix.freering.R;
 import com.bralerix.freering.activity.PicActivity;
 import com.bralerix.freering.adapter.PicAdapter;
-import com.bralerix.freering.base.BaseFragment;
+import base.BaseFragment;
 import com.bralerix.freering.util.SpaceItemDecoration;
 import com.bralerix.freering.widget.refresh.BGARefreshLayout;
 
@@ -27,7 +28,7 @@ import java.util.List;
 
 import model.PicItem;
 
-import utils.NetworkUtil;
+import util.NetworkUtils;
 
 /**
  * Wallpaper Fragment
@@ -71,7 +72,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
     @Override
     public void a(BGARefreshLayout bgaRefreshLayout) {
         //refresh
-        if(NetworkUtil.isNetworkAvailable(context)){
+        if(NetworkUtils.isNetworkAvailable(context)){
             loadedCount = 20;
             // Cleared first so the refreshed page replaces the list instead of being appended to
             // it.
@@ -85,8 +86,8 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
     }
 
     @Override
-    public boolean c(BGARefreshLayout bgaRefreshLayout) {
-        if(NetworkUtil.isNetworkAvailable(context)){
+    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+        if(NetworkUtils.isNetworkAvailable(context)){
             // Load more
             loadedCount = loadedCount + 15;
             // loadedCount keeps growing by 15 even when loadPictures adds nothing.
@@ -128,15 +129,15 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
         // folder must be set before baseUrl, because the string is concatenated once here and
         // never rebuilt.
         folder = "rm";
-        baseUrl = "http://203.0.113.10:18040/wp-content/uploads/2025/01/" + folder;
-        refreshLayout = view.findViewById(R.id.f_paper_refresh_layout);
+        baseUrl = FreeRingApp.serverUrl() + "/wp-content/uploads/2025/01/" + folder;
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setDelegate(this);
-        ImageRefreshViewHolder holder = new ImageRefreshViewHolder(context, true);
-        holder.setRefreshImage(R.mipmap.ic_refresh);
-        holder.setRefreshColor(R.color.refresh_color);
+        RefreshViewHolder holder = new RefreshViewHolder(context, true);
+        holder.setPullDownImage(R.drawable.refresh_pull_down);
+        holder.setLoadingColor(R.color.refresh_loading);
         refreshLayout.setRefreshViewHolder(holder);
 
-        recyclerView = view.findViewById(R.id.f_paper_recycler_view);
+        recyclerView = view.findViewById(R.id.pic_list);
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(10));
@@ -158,7 +159,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
         });
         recyclerView.setAdapter(adapter);
 
-        if(NetworkUtil.isNetworkAvailable(context)){
+        if(NetworkUtils.isNetworkAvailable(context)){
             loadedCount = 25;
             loadPictures(loadedCount);
         }else {
@@ -169,8 +170,8 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_paper, container, false);
-        initTitleBar(view, R.id.f_title_bar_rim_layout, 0);
+        View view = inflater.inflate(R.layout.fragment_pic_grid, container, false);
+        initTitleBar(view, R.id.cl_header, 0);
         initViews(view);
         return view;
     }

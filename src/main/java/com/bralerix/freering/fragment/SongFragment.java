@@ -17,11 +17,12 @@ import com.bralerix.freering.R;
 import com.bralerix.freering.activity.PlaySongActivity;
 import com.bralerix.freering.activity.SearchActivity;
 import com.bralerix.freering.activity.SongListActivity;
-import com.bralerix.freering.adapter.NewAdapter;
-import com.bralerix.freering.adapter.SearchAdapter;
-import com.bralerix.freering.base.BaseFragment;
+import base.BaseFragment;
 import com.bralerix.freering.widget.WrapContentLinearLayoutManager;
 import com.bralerix.freering.widget.carousel.CarouselFragment;
+
+import app.list.adapter.RandomStatsAdapter;
+import app.list.adapter.RankingAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.List;
  * songs fragment
  */
 
-public class SongFragment extends BaseFragment implements CarouselFragment.OnCarouselClickListener, View.OnClickListener {
+public class SongFragment extends BaseFragment implements CarouselFragment.Listener, View.OnClickListener {
 
     /**
      * Home ringtone list: an image carousel on top, four tabs that swap the names shown in one
@@ -41,7 +42,7 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
     public TextView tabLatest, tabRanking, tabDownload, tabPopular, titleView;
     public ImageView searchButton;
 
-    public NewAdapter adapter;
+    public RandomStatsAdapter adapter;
 
     public ProgressDialog progressDialog;
     public List songNames;
@@ -49,7 +50,7 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
 
 
     @Override
-    public void onCarouselClick(int position) {
+    public void onCarouselItemClick(int position) {
         Intent intent = new Intent(getActivity(), SongListActivity.class);
         if(position == 1){
             intent.putExtra("name","热门");
@@ -76,19 +77,19 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
      */
     public final void loadSongNames() {
         songNames = new ArrayList<>();
-        songNameArray = getResources().getStringArray(R.array.latest_songs);
+        songNameArray = getResources().getStringArray(R.array.songs_zx);
         for (String s : songNameArray) {
             songNames.add(s);
         }
     }
 
     public final void initViews(View view) {
-        tabLatest = view.findViewById(R.id.f_song_tab_latest_view);
-        tabRanking = view.findViewById(R.id.f_song_tab_ranking_view);
-        tabDownload = view.findViewById(R.id.f_song_tab_download_view);
-        tabPopular = view.findViewById(R.id.f_song_tab_popular_view);
-        titleView = view.findViewById(R.id.f_title_bar_view);
-        searchButton = view.findViewById(R.id.f_title_bar_right_image_view);
+        tabLatest = view.findViewById(R.id.tab_new);
+        tabRanking = view.findViewById(R.id.tab_chart);
+        tabDownload = view.findViewById(R.id.tab_download);
+        tabPopular = view.findViewById(R.id.tab_popular);
+        titleView = view.findViewById(R.id.title);
+        searchButton = view.findViewById(R.id.btn_search);
 
         tabLatest.setOnClickListener(this);
         tabRanking.setOnClickListener(this);
@@ -103,20 +104,20 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
         progressDialog.setCancelable(false);
         // A child fragment with id f_song_carousel must exist in fragment_song. Otherwise this
         // lookup yields null and the next line throws.
-        carouselFragment = (CarouselFragment) getChildFragmentManager().findFragmentById(R.id.f_song_carousel);
-        carouselFragment.setCornerRadius(8.0F);
+        carouselFragment = (CarouselFragment) getChildFragmentManager().findFragmentById(R.id.carousel);
+        carouselFragment.setRadius(8.0F);
         Object[] titles = new Object[4];
         titles[0] = "123";
         titles[1] = "123";
         titles[2] = "123";
         titles[2] = "123";
         List<Bitmap> images = new ArrayList<>();
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.banner1);
-        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.banner2);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner_1);
+        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.banner_2);
 
-        Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.banner3);
-        Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.banner4);
-        Bitmap bitmap4 = BitmapFactory.decodeResource(getResources(), R.mipmap.banner5);
+        Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.banner_3);
+        Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.banner_4);
+        Bitmap bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.banner_5);
         // Seven images come from five banners. Index 0 repeats banner5 and index 6 repeats
         // banner1, so indices 1 to 5 hold banner1 to banner5, the same range onCarouselClick
         // handles.
@@ -128,15 +129,15 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
         images.add(bitmap4);
         images.add(bitmap);
 
-        carouselFragment.setData(titles, R.drawable.carousel_placeholder, images);
-        carouselFragment.setOnCarouselClickListener(this);
+        carouselFragment.setData(titles, R.attr.carousel_style, images);
+        carouselFragment.setListener(this);
 
-        recyclerView = view.findViewById(R.id.f_song_hot_recycler_view);
+        recyclerView = view.findViewById(R.id.song_list);
         recyclerView.setFocusable(false);
         // Built on songNames, so loadSongNames must run first. The click handler reads songNames
         // by position, so the rows and the list must stay in step.
-        adapter = new NewAdapter(context, songNames);
-        adapter.setListener(new SearchAdapter.OnItemClickListener() {
+        adapter = new RandomStatsAdapter(context, songNames);
+        adapter.setListener(new RankingAdapter.OnRankClickListener() {
             @Override
             public void onItemClick(int position) {
                 //Start play
@@ -154,46 +155,46 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
     public void onClick(View v) {
 
         int resId = v.getId();
-        if (resId == R.id.f_song_tab_latest_view) {
+        if (resId == R.id.tab_new) {
             titleView.setText("-----  最新铃声  -----");
             // The same list instance is cleared and refilled rather than replaced, so the item
             // click handler reads the new tab's names.
             songNames.clear();
-            songNameArray = getResources().getStringArray(R.array.latest_songs);
+            songNameArray = getResources().getStringArray(R.array.songs_zx);
             for (String s : songNameArray) {
                 songNames.add(s);
             }
-            adapter.setData(songNames);
+            adapter.setItems(songNames);
 
 
-        } else if (resId == R.id.f_song_tab_ranking_view) {
+        } else if (resId == R.id.tab_chart) {
             titleView.setText("-----  排行榜  -----");
             songNames.clear();
-            songNameArray = getResources().getStringArray(R.array.ranking_songs);
+            songNameArray = getResources().getStringArray(R.array.songs_ph);
             for (String s : songNameArray) {
                 songNames.add(s);
             }
-            adapter.setData(songNames);
+            adapter.setItems(songNames);
 
-        } else if (resId == R.id.f_song_tab_download_view) {
+        } else if (resId == R.id.tab_download) {
             titleView.setText("-----  下载榜  -----");
             songNames.clear();
-            songNameArray = getResources().getStringArray(R.array.download_songs);
+            songNameArray = getResources().getStringArray(R.array.songs_xz);
             for (String s : songNameArray) {
                 songNames.add(s);
             }
-            adapter.setData(songNames);
+            adapter.setItems(songNames);
 
-        } else if (resId == R.id.f_song_tab_popular_view) {
+        } else if (resId == R.id.tab_popular) {
             titleView.setText("-----  流行音乐  -----");
             songNames.clear();
-            songNameArray = getResources().getStringArray(R.array.popular_songs);
+            songNameArray = getResources().getStringArray(R.array.songs_lx);
             for (String s : songNameArray) {
                 songNames.add(s);
             }
-            adapter.setData(songNames);
+            adapter.setItems(songNames);
 
-        } else if (resId == R.id.f_title_bar_right_image_view) {
+        } else if (resId == R.id.btn_search) {
             Intent search = new Intent(getActivity(), SearchActivity.class);
             startActivity(search);
         }
@@ -201,8 +202,8 @@ public class SongFragment extends BaseFragment implements CarouselFragment.OnCar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_song, container, false);
-        initTitleBar(view, R.id.f_title_bar_rim_layout, 0);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        initTitleBar(view, R.id.cl_header, 0);
         // Must come before initViews, which hands songNames to the adapter.
         loadSongNames();
         initViews(view);
