@@ -40,10 +40,11 @@ public class DownloadManager {
                 File file = new File(dir, fileName);
                 try {
                     fetch(url, file, callback);
-                    callback.onDownloadSuccess(file);
                 } catch (Exception e) {
                     callback.onDownloadFailed(e);
+                    return;
                 }
+                callback.onDownloadSuccess(file);
             }
         }).start();
     }

@@ -2,8 +2,9 @@
  * Stand-in for the app's upload server: a static-file server for one folder on 127.0.0.1.
  * A request's path (percent-decoded, so names with spaces and Chinese work) names a file under
  * the folder; its query string is ignored. Start it with:
- *   java stubs/upload-server/UploadServer.java <folder> [port]
+ *   java stubs/upload-server/uploadserver/UploadServer.java <folder> [port]
  */
+package uploadserver;
 
 import com.sun.net.httpserver.HttpServer;
 
