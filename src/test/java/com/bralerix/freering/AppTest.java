@@ -19,6 +19,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,6 +57,7 @@ import uploadserver.UploadServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.DeviceClock.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
     /**
@@ -65,7 +70,7 @@ public abstract class AppTest {
         protected static void sleep(long millis) {
             long until = SystemClock.uptimeMillis() + millis;
             while (SystemClock.uptimeMillis() < until) {
-                LockSupport.parkNanos(5_000_000); // Thread.sleep would move the clock too
+                realSleep(5);
             }
         }
     }
@@ -136,6 +141,8 @@ public abstract class AppTest {
         System.setProperty("upload.server", server.url());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // each test is a new device: FileProvider must not keep the roots of the last one
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
@@ -169,14 +176,20 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds, while worker threads go on. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            realSleep(20);
             idle();
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits in real time; Thread.sleep would only move the device's clock. */
+    protected static void realSleep(long millis) {
+        LockSupport.parkNanos(millis * 1_000_000);
     }
 
     protected static String toast() {
@@ -200,6 +213,13 @@ public abstract class AppTest {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
+    }
+
+    /** The next activity started, waiting for a worker thread to start it. */
+    protected static Intent waitForStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0];
     }
 
     protected static Intent nextStarted() {

@@ -82,7 +82,7 @@ public class PlayerTest extends AppTest {
         assertEquals(R.drawable.play_icon_normal, shadowOf(playButton.getDrawable()).getCreatedFromResId());
 
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
-        Thread.sleep(200); // the progress thread's first tick
+        realSleep(200); // the progress thread's first tick
         seekBar.setProgress(12_000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         idle();
@@ -158,7 +158,7 @@ public class PlayerTest extends AppTest {
         upload("../escape.mp3", mp3);
         downloadWithVideo(play("../escape"), R.id.tv_download_one);
         assertEquals("下载失败", toast());
-        Thread.sleep(300);
+        realSleep(300);
         idle();
         assertFalse(new File(songs.getParentFile(), "escape.mp3").exists());
     }
@@ -169,12 +169,7 @@ public class PlayerTest extends AppTest {
         upload(SONG + ".mp3", mp3);
         downloadWithVideo(play(SONG), R.id.tv_save_list);
         waitFor(() -> new File(songs, SONG + ".mp3").exists());
-        Intent view = null;
-        for (int i = 0; i < 100 && view == null; i++) {
-            Thread.sleep(20);
-            idle();
-            view = nextStarted();
-        }
+        Intent view = waitForStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         assertTrue(view.getType().startsWith("audio/"));
@@ -189,7 +184,7 @@ public class PlayerTest extends AppTest {
         clickText(dialog().getWindow().getDecorView(), "跳过");
         assertEquals("资源须观看完整视频获取", toast());
         passTime(4);
-        Thread.sleep(300);
+        realSleep(300);
         idle();
         assertFalse(new File(songs, SONG + ".mp3").exists());
     }

@@ -69,7 +69,14 @@ public class BGARefreshLayout extends LinearLayout {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && loadingMoreEnabled && !loadingMore && !refreshing && delegate != null
                         && !recyclerView.canScrollVertically(1)) {
-                    loadingMore = delegate.b(BGARefreshLayout.this);
+                    loadingMore = true;
+                    // after the scroll: the delegate changes the list
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingMore = delegate.b(BGARefreshLayout.this);
+                        }
+                    });
                 }
             }
         });
