@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -165,7 +164,6 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void downloadAndOpenStartsAViewerWithTheFileProviderUri() throws Exception {
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
         upload(SONG + ".mp3", mp3);
         downloadWithVideo(play(SONG), R.id.tv_save_list);
         waitFor(() -> new File(songs, SONG + ".mp3").exists());
