@@ -3,7 +3,6 @@ package com.bralerix.freering;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,9 @@ public class PicturesTest extends AppTest {
         uploadPicture();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicActivity.class)
                 .putExtra("picPath", picture(25)).putExtra("picName", "rm25.jpg");
-        return start(PicActivity.class, intent);
+        PicActivity activity = start(PicActivity.class, intent);
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        return activity;
     }
 
     /** Taps an action, then the reward dialog's button, and waits out the video. */
@@ -168,7 +169,7 @@ public class PicturesTest extends AppTest {
     public void previewShowsThePictureAndATapSwapsPanelAndFullPreview() throws Exception {
         PicActivity activity = preview();
         waitFor(() -> !activity.loadingDialog.isShowing());
-        assertNotNull(activity.previewImage.getController());
+        waitFor(() -> activity.previewImage.getHierarchy().hasImage());
         click(activity.previewImage);
         assertEquals(View.GONE, activity.controlPanel.getVisibility());
         assertEquals(View.VISIBLE, activity.fullPreviewPanel.getVisibility());
