@@ -12,11 +12,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -78,6 +77,7 @@ public abstract class AppTest {
     /** The device's media store: rows in memory, their files in the app's cache folder. */
     public static class MediaProvider extends ContentProvider {
         public final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
+        private long lastId;
 
         @Override
         public boolean onCreate() {
@@ -86,7 +86,7 @@ public abstract class AppTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            Uri row = ContentUris.withAppendedId(uri, rows.size() + 1);
+            Uri row = ContentUris.withAppendedId(uri, ++lastId);
             rows.put(row, new ContentValues(values));
             return row;
         }
@@ -140,7 +140,6 @@ public abstract class AppTest {
         server = new UploadServer(folder.getRoot(), 0);
         System.setProperty("upload.server", server.url());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
-        android.content.Context app = RuntimeEnvironment.getApplication();
         // each test is a new device: FileProvider must not keep the roots of the last one
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
