@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fourthTab.setOnClickListener(this);
         secondTab.setOnClickListener(this);
 
-        // setupFragments touches firstTab and fourthTab in its else branch, so the tabs must be
+        // setupFragments touches thirdTab and firstTab in its else branch, so the tabs must be
         // found and assigned before this call.
         setupFragments();
 
@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             trasaction.replace(IdRes.fragment_container, currentFragment);
             trasaction.commit();
         } else {
-            firstTab.setChecked(true);
-            fourthTab.setChecked(false);
+            thirdTab.setChecked(true);
+            firstTab.setChecked(false);
             currentFragment = (Fragment) fragments.get(2);
             FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
             trasaction.replace(IdRes.fragment_container, currentFragment);

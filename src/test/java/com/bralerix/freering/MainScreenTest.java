@@ -68,6 +68,10 @@ public class MainScreenTest extends AppTest {
         assertTrue(main().currentFragment instanceof HomeFragment);
         MainActivity pictures = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2));
         assertTrue(pictures.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PicGridFragment);
+        int[] tabs = {R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(i == 2, ((TabRadioButton) pictures.findViewById(tabs[i])).isChecked());
+        }
     }
 
     @Test
