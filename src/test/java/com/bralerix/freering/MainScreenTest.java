@@ -53,6 +53,14 @@ public class MainScreenTest extends AppTest {
         return intent.getStringExtra("name");
     }
 
+    private static final int[] TABS = {R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth};
+
+    private static void assertOnlyTabChecked(MainActivity activity, int checked) {
+        for (int i = 0; i < TABS.length; i++) {
+            assertEquals(i == checked, ((TabRadioButton) activity.findViewById(TABS[i])).isChecked());
+        }
+    }
+
     /** The carousel page on screen. */
     private static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -68,23 +76,19 @@ public class MainScreenTest extends AppTest {
         assertTrue(main().currentFragment instanceof HomeFragment);
         MainActivity pictures = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2));
         assertTrue(pictures.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PicGridFragment);
-        int[] tabs = {R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth};
-        for (int i = 0; i < tabs.length; i++) {
-            assertEquals(i == 2, ((TabRadioButton) pictures.findViewById(tabs[i])).isChecked());
-        }
+        assertOnlyTabChecked(pictures, 2);
     }
 
     @Test
     public void eachTabShowsItsFragmentAndStaysTheOnlyCheckedTab() {
         MainActivity activity = main();
-        int[] tabs = {R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth};
         Class<?>[] screens = {HomeFragment.class, CategoryFragment.class, PicGridFragment.class, SettingsFragment.class};
         for (int order : new int[]{3, 1, 2, 0, 2}) {
-            click(activity.findViewById(tabs[order]));
+            click(activity.findViewById(TABS[order]));
             assertTrue(screens[order].isInstance(activity.currentFragment));
             assertTrue(activity.currentFragment.isVisible());
-            for (int i = 0; i < tabs.length; i++) {
-                assertEquals(i == order, ((TabRadioButton) activity.findViewById(tabs[i])).isChecked());
+            assertOnlyTabChecked(activity, order);
+            for (int i = 0; i < TABS.length; i++) {
                 assertEquals(i == order, ((Fragment) activity.fragments.get(i)).isVisible());
             }
         }
