@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements CarouselFragment.Liste
         titles[0] = "123";
         titles[1] = "123";
         titles[2] = "123";
-        titles[2] = "123";
+        titles[3] = "123";
         List<Bitmap> urls = new ArrayList<>();
         Bitmap bitmap0 = BitmapFactory.decodeResource(getResources(), DrawableRes.banner_1);
         Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), DrawableRes.banner_2);

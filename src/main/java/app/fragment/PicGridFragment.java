@@ -146,8 +146,8 @@ public class PicGridFragment extends BaseFragment implements BGARefreshLayout.f_
     public final void loadPics(int pageSize) {
         for (int i = pageSize; i < pageSize + 15; i++) {
 
-            // a page is only added when it ends before the total count
-            if (pageSize + 15 < total) {
+            // only indices below the total count are added
+            if (i < total) {
                 String url = baseUrl + i + ".jpg";
                 PicItem item = new PicItem(i + "", url);
                 pics.add(item);

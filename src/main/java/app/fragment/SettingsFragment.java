@@ -91,8 +91,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         Uri ringTone = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
         if (ringTone != null) {
             Ringtone ringtone = RingtoneManager.getRingtone(getActivity().getApplicationContext(), ringTone);
-            String ringtoneTitle = ringtone.getTitle(getContext()); // 获取当前默认铃声的名字
-            // An empty title also leaves the layout text in place.
+            String ringtoneTitle = ringtone == null ? null : ringtone.getTitle(getContext()); // 获取当前默认铃声的名字
+            // A ringtone that cannot be created, or an empty title, also leaves the layout text in
+            // place.
             if (!TextUtils.isEmpty(ringtoneTitle)) {
                 ringtoneView.setText(ringtoneTitle);
             }

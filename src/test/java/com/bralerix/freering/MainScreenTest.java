@@ -32,7 +32,10 @@ import com.bytedance.sdk.openadsdk.StandInVideoAd;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import ad.ConfigManager;
@@ -178,6 +181,13 @@ public class MainScreenTest extends AppTest {
         ContentValues song = new ContentValues();
         song.put(MediaStore.MediaColumns.TITLE, "我的铃声");
         song.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        Uri unreadable = media.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), unreadable), new IOException("unreadable"));
+        RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE, unreadable);
+        MainActivity first = main();
+        click(first.findViewById(R.id.tab_fourth));
+        assertEquals("未设置来电铃声", ((TextView) first.findViewById(R.id.ringtone)).getText().toString());
+
         Uri ringtone = media.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
         RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE, ringtone);
         MainActivity activity = main();

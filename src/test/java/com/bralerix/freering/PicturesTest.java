@@ -148,13 +148,13 @@ public class PicturesTest extends AppTest {
     }
 
     @Test
-    public void aBatchIsAddedOnlyWhenItEndsBeforeTheTotal() {
+    public void aBatchStopsAtTheTotal() {
         PicGridFragment grid = grid();
         grid.pics.clear();
-        grid.loadPics(959);
+        grid.loadPics(974);
         assertTrue(grid.pics.isEmpty());
-        grid.loadPics(958);
-        assertBatch(grid, 958, 15);
+        grid.loadPics(970);
+        assertBatch(grid, 970, 4);
     }
 
     @Test
@@ -186,6 +186,11 @@ public class PicturesTest extends AppTest {
         viaVideo(activity, R.id.set_wallpaper_button);
         waitFor(() -> "壁纸设置成功".equals(toast()));
         assertArrayEquals(jpeg, Files.readAllBytes(downloaded(activity).toPath()));
+        assertEquals(40, DeviceWallpaper.wallpaper.getWidth());
+
+        upload("2025/01/rm25.jpg", "no picture".getBytes());
+        viaVideo(activity, R.id.set_wallpaper_button);
+        waitFor(() -> "设置失败".equals(toast()));
         assertEquals(40, DeviceWallpaper.wallpaper.getWidth());
     }
 

@@ -32,12 +32,15 @@ import com.bralerix.freering.activity.SearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import util.TimeUtils;
 
 public class PlayerTest extends AppTest {
 
@@ -98,11 +101,15 @@ public class PlayerTest extends AppTest {
         passTime(20);
         assertNull(activity.findViewById(R.id.iv_cover).getAnimation());
         assertEquals(R.drawable.play_icon_selected, shadowOf(playButton.getDrawable()).getCreatedFromResId());
+        click(activity.findViewById(R.id.iv_back));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void switchButtonCyclesTheListsAndARowStreamsItsSong() throws Exception {
         PlaySongActivity activity = play(SONG);
+        click(activity.findViewById(R.id.iv_play)); // paused before the row is picked
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         String[] rock = activity.getResources().getStringArray(R.array.rock_item);
         click(activity.findViewById(R.id.tv_switch_list));
@@ -114,6 +121,10 @@ public class PlayerTest extends AppTest {
         MediaPlayer player = field(activity, "mediaPlayer");
         assertEquals(source(server.url() + "/wp-content/uploads/" + rock[1] + ".mp3"), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+        realSleep(200); // the progress thread's first tick
+        String later = TimeUtils.formatTime(player.getCurrentPosition() + 3000);
+        passTime(3);
+        waitFor(() -> later.equals(text(activity, R.id.tv_current_time)));
     }
 
     @Test

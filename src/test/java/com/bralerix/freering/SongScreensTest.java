@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -28,7 +28,6 @@ import com.bralerix.freering.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,6 +35,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import dialog.LoadingDialog;
 
 public class SongScreensTest extends AppTest {
 
@@ -107,16 +108,16 @@ public class SongScreensTest extends AppTest {
         click(button);
         assertEquals("暂无该关键词", toast());
 
-        input.setText("dj");
+        input.setText("  ");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle();
-        Dialog spinner = ShadowDialog.getLatestDialog();
-        assertTrue(spinner.isShowing());
-        spinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        spinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("请输入铃声关键词", toast());
+        input.setText("dj");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // a soft keyboard's search key
         idle();
-        assertFalse(spinner.isShowing());
+        assertTrue(dialog() instanceof LoadingDialog);
+        assertFalse(dialog().isShowing());
         ListView results = activity.findViewById(R.id.lv_result);
         List<String> found = rows(results);
         found.sort(null);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -292,9 +293,13 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(PicActivity.this);
 
                         try {
-                            // decodeFile returns null when the file cannot be decoded. An
-                            // IOException from setBitmap is reported as message 4.
-                            wallpaperManager.setBitmap(BitmapFactory.decodeFile(PicActivity.this.getExternalFilesDir(null) + File.separator + "pic" + File.separator + name));
+                            // decodeFile returns null when the file cannot be decoded. That, like
+                            // an IOException from setBitmap, is reported as message 4.
+                            Bitmap bitmap = BitmapFactory.decodeFile(PicActivity.this.getExternalFilesDir(null) + File.separator + "pic" + File.separator + name);
+                            if (bitmap == null) {
+                                throw new IOException("not an image: " + name);
+                            }
+                            wallpaperManager.setBitmap(bitmap);
                             PicActivity.this.messageHandler.sendEmptyMessage(3);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -478,8 +483,8 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                 new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
                     @Override
                     public void onConfirm(Dialog dialog) {
-                        // The runtime request and the all-files settings page open together. Only
-                        // the runtime result resumes the action, through
+                        // The runtime request and, from Android 11 on, the all-files settings page
+                        // open together. Only the runtime result resumes the action, through
                         // onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(activity, storagePermissions, 1);
                         // 创建一个新的 Intent
@@ -487,7 +492,9 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                         // 指定当前应用程序的包名
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         // 启动活动
-                        startActivity(intent);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            startActivity(intent);
+                        }
                     }
                 }).show();
             } else {

@@ -139,8 +139,8 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                 case 4:
                     progressDialog.dismiss();
                     String mSongName = (String) mess.obj;
-                    // Must match the name startDownload passes to the download manager: songName
-                    // plus ".mp3" inside downloadDir.
+                    // Must match the name startDownload passes to the download manager:
+                    // downloadName plus ".mp3" inside downloadDir.
                     String songNameString = mSongName + ".mp3";
                     File saveFile = new File(downloadDir, songNameString);
                     FileOpenHelper.openFile(context, saveFile);
@@ -326,9 +326,11 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
+        // The song may change before the download ends: its callbacks use this name.
+        final String downloadName = songName;
         DownloadManager.getInstance().download(audioUrl,
                 downloadDir,
-                songName + ".mp3",
+                downloadName + ".mp3",
                 new DownloadManager.DownloadCallback() {
 
                     @Override
@@ -354,12 +356,12 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                         if (downloadMode == 1) {
                             // Same path the download was written to. setAsRingtone registers it
                             // with the media store.
-                            String prePath = downloadDir + File.separator + songName + ".mp3";
+                            String prePath = downloadDir + File.separator + downloadName + ".mp3";
                             setAsRingtone(prePath);
                         } else if (downloadMode == 3) {
                             Message message = new Message();
                             message.what = 4;
-                            message.obj = songName;
+                            message.obj = downloadName;
                             handler.sendMessage(message);
                         } else {
                             handler.sendEmptyMessage(3);
@@ -619,10 +621,10 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // Clearing isPlaying lets the progress thread exit on its next tick. Setting
-        // progressThread to null alone does not stop it.
+        // Clearing isPlaying lets the progress thread exit on its next tick. The screen is left, so
+        // the player and its stream are released.
         isPlaying = false;
-        mediaPlayer.pause();
+        mediaPlayer.release();
         progressThread = null;
         finish();
     }
@@ -633,7 +635,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         if (viewId == R.id.iv_back) {
             isPlaying = false;
-            mediaPlayer.pause();
+            mediaPlayer.release();
             progressThread = null;
             finish();
 
@@ -739,7 +741,9 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                     durationText = TimeUtils.formatTime(mTotalTime);
                     totalTimeView.setText(durationText);
                     seekBar.setMax(mTotalTime);
-                    // Each preparation starts a new progress thread.
+                    // Each preparation starts playing and a new progress thread, which runs while
+                    // isPlaying holds.
+                    isPlaying = true;
                     progressThread = new ProgressThread();
                     progressThread.start();
                     mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -826,7 +830,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             super.run();
             // SeekBar clamps progress to its max, so this condition keeps holding. The loop ends
-            // through the isPlaying check after each sleep.
+            // through the isPlaying check after each sleep, or once a newer thread replaces it.
             while (seekBar.getProgress() <= seekBar.getMax()) {
                 int currentPosition = mediaPlayer.getCurrentPosition();
                 Log.e("zhangsan", "currentPosition" + currentPosition);
@@ -837,7 +841,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                 message.obj = currentPosition;
                 handler.sendMessage(message);
                 SystemClock.sleep(1000);
-                if (!isPlaying) {
+                if (!isPlaying || progressThread != this) {
                     return;
                 }
             }

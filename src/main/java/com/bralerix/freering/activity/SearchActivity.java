@@ -199,13 +199,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // id they send for the enter key.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // With a null event nothing runs and false is returned; only actions that
-                    // carry a KeyEvent start a search.
-                    if (event != null) {
+                    // A soft keyboard's search key sends SEARCH with a null event; UNSPECIFIED
+                    // starts a search only with a KeyEvent.
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         // Cleared first so results from an earlier search do not pile up.
                         resultList.clear();
                         String songName = searchInput.getText().toString().trim();
-                        if (songName != null) {
+                        if (!TextUtils.isEmpty(songName)) {
                             if (loadingDialog != null) {
                                 loadingDialog.show();
                             }
@@ -214,6 +214,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 if (value.contains(songName)) {
                                     resultList.add(value);
                                 }
+                            }
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
                             }
 
                             if (resultList.size() > 0) {

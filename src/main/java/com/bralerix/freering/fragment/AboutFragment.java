@@ -46,8 +46,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         Uri uri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
         if (uri != null) {
             Ringtone rt = RingtoneManager.getRingtone(getActivity().getApplicationContext(), uri);
-            String ringtoneTitle = rt.getTitle(getContext());
-            // An empty title is skipped for the same reason, so the layout text stays in place.
+            String ringtoneTitle = rt == null ? null : rt.getTitle(getContext());
+            // A ringtone that cannot be created, or an empty title, is skipped for the same reason,
+            // so the layout text stays in place.
             if (!TextUtils.isEmpty(ringtoneTitle)) {
                 ringtoneTitleView.setText(ringtoneTitle);
             }

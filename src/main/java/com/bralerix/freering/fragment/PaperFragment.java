@@ -101,12 +101,12 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
     }
 
     /**
-     * With totalCount 974, start 955 adds items 955..969. Start 970 fails 985 < 974 and adds
-     * nothing, and setPics still receives the unchanged list.
+     * With totalCount 974, start 955 adds items 955..969 and start 970 adds 970..973. A start at
+     * or past totalCount adds nothing, and setPics still receives the unchanged list.
      */
     public final void loadPictures(int start) {
-        // A page of 15 is only added while its end stays below totalCount
-        for (int i = start; i < start + 15 && start + 15 < totalCount; i++) {
+        // Up to 15 items are added, each index staying below totalCount
+        for (int i = start; i < start + 15 && i < totalCount; i++) {
             // The name is the index as text. No separator is added, so index 30 gives a URL ending
             // in ".../rm30.jpg".
             pictures.add(new PicItem(i + "", baseUrl + i + ".jpg"));

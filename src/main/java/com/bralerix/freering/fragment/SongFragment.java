@@ -110,7 +110,7 @@ public class SongFragment extends BaseFragment implements CarouselFragment.Liste
         titles[0] = "123";
         titles[1] = "123";
         titles[2] = "123";
-        titles[2] = "123";
+        titles[3] = "123";
         List<Bitmap> images = new ArrayList<>();
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner_1);
         Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.banner_2);
