@@ -33,9 +33,9 @@ import java.util.List;
 
 /**
  * Image grid whose items are built from a URL pattern rather than a fetched list. Pull-down and
- * load-more are handled by a and b.
+ * load-more are handled by the two delegate methods.
  */
-public class PicGridFragment extends BaseFragment implements BGARefreshLayout.f_2 {
+public class PicGridFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public List<PicItem> pics;
 
@@ -53,7 +53,7 @@ public class PicGridFragment extends BaseFragment implements BGARefreshLayout.f_
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                bgaRefreshLayout.j();
+                bgaRefreshLayout.endLoadingMore();
             }
         }
     };
@@ -109,30 +109,30 @@ public class PicGridFragment extends BaseFragment implements BGARefreshLayout.f_
             pageSize = 25;
             loadPics(pageSize);
         } else {
-            bgaRefreshLayout.k();
+            bgaRefreshLayout.endRefreshing();
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             pageSize = 20;
             pics.clear();
             loadPics(pageSize);
         } else {
-            bgaRefreshLayout.k();
+            bgaRefreshLayout.endRefreshing();
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             pageSize = pageSize + 15;
             loadPics(pageSize);
         } else {
-            bgaRefreshLayout.j();
+            bgaRefreshLayout.endLoadingMore();
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
         return true;
@@ -154,10 +154,10 @@ public class PicGridFragment extends BaseFragment implements BGARefreshLayout.f_
             }
         }
         mAdapter.setItems(pics);
-        // Only the pull-down path passes 20, and it calls k() at once. The first load and load
-        // more instead go through the handler's message 0 after 1.5 s.
+        // Only the pull-down path passes 20, and it calls endRefreshing() at once. The first load
+        // and load more instead go through the handler's message 0 after 1.5 s.
         if (pageSize == 20) {
-            bgaRefreshLayout.k();
+            bgaRefreshLayout.endRefreshing();
         } else {
             handler.sendEmptyMessageDelayed(0, 1500);
         }

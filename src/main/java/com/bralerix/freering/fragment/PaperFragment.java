@@ -34,7 +34,7 @@ import util.NetworkUtils;
  * Wallpaper Fragment
  */
 
-public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 {
+public class PaperFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * Three-column wallpaper grid filled with numbered images built from baseUrl. Pages of 15 are
@@ -60,7 +60,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
-                    refreshLayout.j();
+                    refreshLayout.endLoadingMore();
                     break;
 
                 default:
@@ -70,7 +70,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
     };
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         //refresh
         if(NetworkUtils.isNetworkAvailable(context)){
             loadedCount = 20;
@@ -79,21 +79,21 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
             pictures.clear();
             loadPictures(loadedCount);
         }else {
-            refreshLayout.k();
+            refreshLayout.endRefreshing();
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         if(NetworkUtils.isNetworkAvailable(context)){
             // Load more
             loadedCount = loadedCount + 15;
             // loadedCount keeps growing by 15 even when loadPictures adds nothing.
             loadPictures(loadedCount);
         }else {
-            refreshLayout.j();
+            refreshLayout.endLoadingMore();
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
 
@@ -112,10 +112,10 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
             pictures.add(new PicItem(i + "", baseUrl + i + ".jpg"));
         }
         adapter.setPics(pictures);
-        // Only a refresh starts at 20, so it calls k() at once. Every other start, including the
-        // first load at 25, posts message 0, which runs j() after 1.5 seconds.
+        // Only a refresh starts at 20, so it calls endRefreshing() at once. Every other start,
+        // including the first load at 25, posts message 0, which ends loading more after 1.5 s.
         if (start == 20) {
-            refreshLayout.k();
+            refreshLayout.endRefreshing();
         } else {
             handler.sendEmptyMessageDelayed(0, 1500);
         }
@@ -163,7 +163,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.f_2 
             loadedCount = 25;
             loadPictures(loadedCount);
         }else {
-            refreshLayout.k();
+            refreshLayout.endRefreshing();
             Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }

@@ -13,19 +13,19 @@ import ui.RefreshViewHolder;
 
 /**
  * Wraps a RecyclerView. Pulling down at the top of the list shows the refresh header and calls
- * the delegate's a (refresh) until k() ends it; scrolling down to the end of the list calls its b
- * (load more) until j() ends it.
+ * the delegate to refresh until endRefreshing(); scrolling down to the end of the list asks it to
+ * load more until endLoadingMore().
  */
 public class BGARefreshLayout extends LinearLayout {
 
-    /** The delegate: a refreshes, b loads more and returns whether loading has begun. */
-    public interface f_2 {
-        void a(BGARefreshLayout refreshLayout);
+    /** The delegate refreshes, or loads more and returns whether loading has begun. */
+    public interface BGARefreshLayoutDelegate {
+        void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
-        boolean b(BGARefreshLayout refreshLayout);
+        boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
-    private f_2 delegate;
+    private BGARefreshLayoutDelegate delegate;
     private View header;
     private RecyclerView content;
     private boolean loadingMoreEnabled = true;
@@ -42,7 +42,7 @@ public class BGARefreshLayout extends LinearLayout {
         headerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setDelegate(f_2 delegate) {
+    public void setDelegate(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -74,7 +74,7 @@ public class BGARefreshLayout extends LinearLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            loadingMore = delegate.b(BGARefreshLayout.this);
+                            loadingMore = delegate.onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout.this);
                         }
                     });
                 }
@@ -111,7 +111,7 @@ public class BGARefreshLayout extends LinearLayout {
                         header.setVisibility(VISIBLE);
                     }
                     if (delegate != null) {
-                        delegate.a(this);
+                        delegate.onBGARefreshLayoutBeginRefreshing(this);
                     }
                 } else if (!refreshing && header != null) {
                     header.setVisibility(GONE);
@@ -128,12 +128,12 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     /** Ends loading more. */
-    public void j() {
+    public void endLoadingMore() {
         loadingMore = false;
     }
 
     /** Ends the refresh and hides its header. */
-    public void k() {
+    public void endRefreshing() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
