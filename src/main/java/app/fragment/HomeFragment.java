@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements CarouselFragment.Liste
         titles[1] = "123";
         titles[2] = "123";
         titles[3] = "123";
-        List<Bitmap> urls = new ArrayList<>();
+        List<Bitmap> images = new ArrayList<>();
         Bitmap bitmap0 = BitmapFactory.decodeResource(getResources(), DrawableRes.banner_1);
         Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), DrawableRes.banner_2);
         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), DrawableRes.banner_3);
@@ -150,14 +150,14 @@ public class HomeFragment extends BaseFragment implements CarouselFragment.Liste
         Bitmap bitmap4 = BitmapFactory.decodeResource(getResources(), DrawableRes.banner_5);
         // Seven entries from five banners: banner_5 first, banner_1 to banner_5 at positions 1 to
         // 5, and banner_1 again last. The click handling below covers only positions 1 to 5.
-        urls.add(bitmap4);
-        urls.add(bitmap0);
-        urls.add(bitmap1);
-        urls.add(bitmap2);
-        urls.add(bitmap3);
-        urls.add(bitmap4);
-        urls.add(bitmap0);
-        carousel.setData(titles, AttrRes.carousel_style, urls);
+        images.add(bitmap4);
+        images.add(bitmap0);
+        images.add(bitmap1);
+        images.add(bitmap2);
+        images.add(bitmap3);
+        images.add(bitmap4);
+        images.add(bitmap0);
+        carousel.setData(titles, AttrRes.carousel_style, images);
         carousel.setListener(this);
 
         songList = (RecyclerView) view.findViewById(IdRes.song_list);

@@ -96,10 +96,10 @@ public class PicGridFragment extends BaseFragment implements BGARefreshLayout.BG
                 intent.putExtra("picPath", path);
                 String[] split = path.split("/");
                 // Last path segment, e.g. "rm25.jpg", is passed as the picture name.
-                String videoName = split[split.length - 1];
+                String picName = split[split.length - 1];
 
-                Log.e("devuser", " videoName = " + videoName);
-                intent.putExtra("picName", videoName);
+                Log.e("devuser", " picName = " + picName);
+                intent.putExtra("picName", picName);
                 startActivity(intent);
             }
         });

@@ -88,9 +88,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         privacyView.setOnClickListener(this);
 
         // Null when no default ringtone is set; in that case the label keeps its layout text.
-        Uri ringTone = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
-        if (ringTone != null) {
-            Ringtone ringtone = RingtoneManager.getRingtone(getActivity().getApplicationContext(), ringTone);
+        Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE);
+        if (ringtoneUri != null) {
+            Ringtone ringtone = RingtoneManager.getRingtone(getActivity().getApplicationContext(), ringtoneUri);
             String ringtoneTitle = ringtone == null ? null : ringtone.getTitle(getContext()); // 获取当前默认铃声的名字
             // A ringtone that cannot be created, or an empty title, also leaves the layout text in
             // place.

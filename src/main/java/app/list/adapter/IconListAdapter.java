@@ -67,9 +67,9 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.IconVi
                     // Read at click time rather than captured at bind, so it reflects moves since
                     // binding. It can be RecyclerView.NO_POSITION (-1) if the row is being
                     // removed.
-                    int tag = holder.getAdapterPosition();
+                    int pos = holder.getAdapterPosition();
                     // Passes the inner container view, not the tapped itemView.
-                    listener.onItemClick(holder.container, tag);
+                    listener.onItemClick(holder.container, pos);
                 }
             });
 

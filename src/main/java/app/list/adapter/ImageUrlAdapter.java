@@ -69,8 +69,8 @@ public class ImageUrlAdapter extends RecyclerView.Adapter<ImageUrlAdapter.ImageV
                 public void onClick(View v) {
                     // This position is read when the click happens, so it may be NO_POSITION (-1)
                     // for a row being removed.
-                    int tag = holder.getAdapterPosition();
-                    listener.onItemClick(holder.container, tag);
+                    int pos = holder.getAdapterPosition();
+                    listener.onItemClick(holder.container, pos);
                 }
             });
 

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Order is fixed: index 0 home, 1 category, 2 picture grid, 3 settings. Both setupFragments
      * and onClick fetch fragments by these indexes.
      */
-    public List fragments;
+    public List<Fragment> fragments;
 
     public HomeFragment firstFragment;
     public CategoryFragment secondFragment;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public TabRadioButton fourthTab;
     public TabRadioButton secondTab;
 
-    public ConfigManager adManager;
+    public ConfigManager configManager;
 
     @Override
     public int getLayoutId() {
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // found and assigned before this call.
         setupFragments();
 
-        adManager = ConfigManager.getInstance();
+        configManager = ConfigManager.getInstance();
     }
 
     /**
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * that is absent or 0 starts at index 0. Any other value starts at index 2.
      */
     public final void setupFragments() {
-        fragments = new ArrayList();
+        fragments = new ArrayList<>();
 
         firstFragment = new HomeFragment();
         secondFragment = new CategoryFragment();
@@ -94,17 +94,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         int num = getIntent().getIntExtra("id", 0);
         if (num == 0) {
-            currentFragment = (Fragment) fragments.get(0);
-            FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
-            trasaction.replace(IdRes.fragment_container, currentFragment);
-            trasaction.commit();
+            currentFragment = fragments.get(0);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(IdRes.fragment_container, currentFragment);
+            transaction.commit();
         } else {
             thirdTab.setChecked(true);
             firstTab.setChecked(false);
-            currentFragment = (Fragment) fragments.get(2);
-            FragmentTransaction trasaction = getSupportFragmentManager().beginTransaction();
-            trasaction.replace(IdRes.fragment_container, currentFragment);
-            trasaction.commit();
+            currentFragment = fragments.get(2);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(IdRes.fragment_container, currentFragment);
+            transaction.commit();
         }
     }
 
@@ -117,24 +117,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         int tabId = view.getId();
         if (tabId == IdRes.tab_first) {
-            switchFragment((Fragment) fragments.get(0), IdRes.fragment_container);
+            switchFragment(fragments.get(0), IdRes.fragment_container);
             thirdTab.setChecked(false);
             fourthTab.setChecked(false);
             secondTab.setChecked(false);
 
         } else if (tabId == IdRes.tab_second) {
-            switchFragment((Fragment) fragments.get(1), IdRes.fragment_container);
+            switchFragment(fragments.get(1), IdRes.fragment_container);
             firstTab.setChecked(false);
             thirdTab.setChecked(false);
             fourthTab.setChecked(false);
 
         } else if (tabId == IdRes.tab_third) {
-            switchFragment((Fragment) fragments.get(2), IdRes.fragment_container);
+            switchFragment(fragments.get(2), IdRes.fragment_container);
             firstTab.setChecked(false);
             fourthTab.setChecked(false);
             secondTab.setChecked(false);
         } else if (tabId == IdRes.tab_fourth) {
-            switchFragment((Fragment) fragments.get(3), IdRes.fragment_container);
+            switchFragment(fragments.get(3), IdRes.fragment_container);
             firstTab.setChecked(false);
             thirdTab.setChecked(false);
             secondTab.setChecked(false);
@@ -154,15 +154,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switch (msg.what) {
                 case 0:
                     //展示广告
-                    if (adManager.fullScreenVideoAd != null&&adManager.adLoaded){
-                        adManager.fullScreenVideoAd.showFullScreenVideoAd(MainActivity.this, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                    if (configManager.fullScreenVideoAd != null&&configManager.adLoaded){
+                        configManager.fullScreenVideoAd.showFullScreenVideoAd(MainActivity.this, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     }else{
                         Toast.makeText(context, "请先加载广告", Toast.LENGTH_SHORT).show();
                     }
                     // The listener is attached whenever an ad object exists, even when adLoaded
                     // was false and nothing was shown.
-                    if (adManager.fullScreenVideoAd != null) {
-                        adManager.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    if (configManager.fullScreenVideoAd != null) {
+                        configManager.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
                             }
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                // Dropping the reference on close stops the same ad from showing
                                // twice. The next what 0 message only shows something after a new
                                // ad object is placed in ConfigManager.
-                               adManager.fullScreenVideoAd=null;
+                               configManager.fullScreenVideoAd=null;
                             }
 
                             @Override

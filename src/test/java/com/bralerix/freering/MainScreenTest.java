@@ -15,7 +15,6 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -92,7 +91,7 @@ public class MainScreenTest extends AppTest {
             assertTrue(activity.currentFragment.isVisible());
             assertOnlyTabChecked(activity, order);
             for (int i = 0; i < TABS.length; i++) {
-                assertEquals(i == order, ((Fragment) activity.fragments.get(i)).isVisible());
+                assertEquals(i == order, activity.fragments.get(i).isVisible());
             }
         }
     }

@@ -24,7 +24,7 @@ import model.SongInfo;
  * formatted size.
  */
 public class LocalSongActivity extends BaseActivity {
-    public List songs;
+    public List<SongInfo> songs;
     public RankListAdapter songAdapter;
     public ListView songListView;
     public String downloadDir = Environment.getExternalStorageDirectory() + File.separator + "songDownLoad";
@@ -50,7 +50,7 @@ public class LocalSongActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        songs = new ArrayList();
+        songs = new ArrayList<>();
         songAdapter = new RankListAdapter(context, songs);
         songListView.setAdapter(songAdapter);
 
@@ -63,12 +63,12 @@ public class LocalSongActivity extends BaseActivity {
      * call without clearing songs repeats every row.
      */
     public final void loadLocalSongs() {
-        File file[] = new File(downloadDir).listFiles();
-        if (file != null) {
-            for (int i = 0; i < file.length; i++) {
+        File[] files = new File(downloadDir).listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
 
-                long size = file[i].length();
-                songs.add(new SongInfo(file[i].getName(), Formatter.formatFileSize(context, size)));
+                long size = files[i].length();
+                songs.add(new SongInfo(files[i].getName(), Formatter.formatFileSize(context, size)));
             }
             songAdapter.setItems(songs);
         }

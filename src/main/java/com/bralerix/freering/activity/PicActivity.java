@@ -352,9 +352,9 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 
             // Only this variant shows the ad. The no-argument variant above just logs.
             @Override
-            public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
-                showRewardAd(tTRewardVideoAd);
-                tTRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
+            public void onRewardVideoCached(TTRewardVideoAd ad) {
+                showRewardAd(ad);
+                ad.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);

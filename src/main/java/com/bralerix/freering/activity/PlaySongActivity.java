@@ -278,8 +278,8 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         // setAsRingtone changes the default ringtone through RingtoneManager, which needs this
         // permission.
-        boolean flag = Settings.System.canWrite(this);
-        if (!flag) {
+        boolean canWriteSettings = Settings.System.canWrite(this);
+        if (!canWriteSettings) {
             PermissionDialog dialog = new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
 
                 @Override
@@ -391,7 +391,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
      *
      * @param context 上下文
      */
-    public void loadRewardVideoAd2(Context context) {
+    public void loadRewardVideoAd(Context context) {
 
         // Loads a reward video and shows it as soon as it loads. The download starts only from
         // onAdClose after a verified reward.
@@ -923,7 +923,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         }else {
             Log.e("ADManager", "ad == null");
-            loadRewardVideoAd2(context);
+            loadRewardVideoAd(context);
         }
 
     }
@@ -942,7 +942,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                loadRewardVideoAd2(context);
+                loadRewardVideoAd(context);
             }
         });
 

@@ -45,9 +45,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private TextView searchButton;
     private ImageView backButton;
     private ListView resultListView;
-    private List resultList;
+    private List<String> resultList;
     private PlainListAdapter resultAdapter;
-    private List keywordList;
+    private List<String> keywordList;
     private RankingAdapter keywordAdapter;
     private LoadingDialog loadingDialog;
     private boolean touchBlocked = false;
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void initData() {
-        keywordList = new ArrayList();
+        keywordList = new ArrayList<>();
         loadingDialog = new LoadingDialog(context, StyleRes.loading_dialog);
         String key1 = "抖音";
         keywordList.add(key1);
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(int position) {
                 // The keyword is matched as a plain substring of each song name, so one keyword
                 // can hit many songs.
-                String songName = (String)keywordList.get(position);
+                String songName = keywordList.get(position);
                 if (!TextUtils.isEmpty(songName)) {
                     for (String value : songNames) {
                         if (value.contains(songName)) {
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // The HashSet round-trip drops duplicate names, but the new order follows
                     // HashSet iteration, not the order of all_songs.
                     if (resultList.size() > 0) {
-                        HashSet list = new HashSet(resultList);
+                        HashSet<String> list = new HashSet<>(resultList);
                         resultList.clear();
                         resultList.addAll(list);
                         resultListView.setVisibility(View.VISIBLE);
@@ -163,13 +163,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(SearchActivity.this, PlaySongActivity.class);
                 // The "name" extra is the key PlaySongActivity reads; SongListActivity sends the
                 // same key.
-                intent.putExtra("name", (String) resultList.get(position));
+                intent.putExtra("name", resultList.get(position));
                 startActivity(intent);
             }
         });
 
         //搜索结果列表
-        resultList = new ArrayList();
+        resultList = new ArrayList<>();
 
         //热门列表
         int GRID_NUM = 2;
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
 
                             if (resultList.size() > 0) {
-                                HashSet list = new HashSet(resultList);
+                                HashSet<String> list = new HashSet<>(resultList);
                                 resultList.clear();
                                 resultList.addAll(list);
                                 resultListView.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 if (resultList.size() > 0) {
-                    HashSet list = new HashSet(resultList);
+                    HashSet<String> list = new HashSet<>(resultList);
                     resultList.clear();
                     resultList.addAll(list);
                     resultListView.setVisibility(View.VISIBLE);

@@ -17,12 +17,11 @@ import java.util.List;
 import model.CategoryItem;
 
 /**
- * Binds CategoryItem rows. Every element of items must be a CategoryItem, or binding throws a
- * ClassCastException.
+ * Binds CategoryItem rows.
  */
 public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> {
 
-    public List items;
+    public List<CategoryItem> items;
     public Context context;
     public LayoutInflater inflater;
     public OnItemClickListener listener;
@@ -39,7 +38,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
         this.listener = listener;
     }
 
-    public ClassAdapter(Context context, List items) {
+    public ClassAdapter(Context context, List<CategoryItem> items) {
         inflater = LayoutInflater.from(context);
         this.items = items;
         this.context = context;
@@ -67,8 +66,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ClassAdapter.ViewHolder holder, final int position) {
-        holder.title.setText(((CategoryItem)items.get(position)).getTitle());
-        holder.image.setImageResource(((CategoryItem)items.get(position)).getIconRes());
+        holder.title.setText(items.get(position).getTitle());
+        holder.image.setImageResource(items.get(position).getIconRes());
         // The listener is checked when a row is bound. Rows bound before setListener get no click
         // handler until they are bound again.
         if (listener != null) {

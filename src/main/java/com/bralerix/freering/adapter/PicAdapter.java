@@ -16,11 +16,11 @@ import java.util.List;
 import model.PicItem;
 
 /**
- * Shows PicItem thumbnails. Every element of pics must be a PicItem with a non-null URL.
+ * Shows PicItem thumbnails. Every PicItem must have a non-null URL.
  */
 public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
 
-    public List pics;
+    public List<PicItem> pics;
     public Context context;
     public LayoutInflater inflater;
     public OnItemClickListener listener;
@@ -37,7 +37,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
         this.listener = listener;
     }
 
-    public PicAdapter(Context context, List pics) {
+    public PicAdapter(Context context, List<PicItem> pics) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.pics = pics;
@@ -63,7 +63,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final PicAdapter.ViewHolder holder, final int position) {
-        String url = ((PicItem) pics.get(position)).getUrl();
+        String url = pics.get(position).getUrl();
         // The URL is trimmed before the query is appended. The append assumes the URL has no query
         // string yet.
         url = url.trim();
@@ -89,7 +89,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
         return pics.size();
     }
 
-    public void setPics(List pics) {
+    public void setPics(List<PicItem> pics) {
         // The list is held by reference. notifyDataSetChanged rebinds every visible row.
         this.pics = pics;
         notifyDataSetChanged();

@@ -10,10 +10,9 @@ import java.util.List;
 public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * This must be assigned, and hold only Fragment instances, before the pager asks for a count
-     * or an item.
+     * This must be assigned before the pager asks for a count or an item.
      */
-    public List fragments;
+    public List<Fragment> fragments;
 
     @Override
     public int getCount() {
@@ -22,7 +21,7 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
+        return fragments.get(position);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ClassesByTypeFragment extends BaseFragment {
      * category.
      */
     public RecyclerView recyclerView;
-    public List categories;
+    public List<CategoryItem> categories;
     public ClassAdapter adapter;
 
     public final void initViews(View view) {
@@ -60,7 +60,7 @@ public class ClassesByTypeFragment extends BaseFragment {
                 Intent i = new Intent(getActivity(), SongListActivity.class);
                 // The label itself is sent as "name". The carousel in SongFragment sends the same
                 // strings for the categories it links to.
-                i.putExtra("name", ((CategoryItem) categories.get(position)).getName());
+                i.putExtra("name", categories.get(position).getName());
                 startActivity(i);
             }
         });

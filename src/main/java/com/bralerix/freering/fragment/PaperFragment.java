@@ -43,7 +43,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.BGAR
     public RecyclerView recyclerView;
     public BGARefreshLayout refreshLayout;
     public PicAdapter adapter;
-    public List pictures;
+    public List<PicItem> pictures;
     public String baseUrl = "";
 
     /**
@@ -146,7 +146,7 @@ public class PaperFragment extends BaseFragment implements BGARefreshLayout.BGAR
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), PicActivity.class);
-                String picPath = ((PicItem) pictures.get(position)).getUrl();
+                String picPath = pictures.get(position).getUrl();
                 intent.putExtra("picPath", picPath);
                 // picName is the last path segment, e.g. "rm30.jpg".
                 String[] arr = picPath.split("/");

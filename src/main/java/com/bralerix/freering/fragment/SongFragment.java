@@ -45,7 +45,7 @@ public class SongFragment extends BaseFragment implements CarouselFragment.Liste
     public RandomStatsAdapter adapter;
 
     public ProgressDialog progressDialog;
-    public List songNames;
+    public List<String> songNames;
     public String[] songNameArray;
 
 
@@ -142,7 +142,7 @@ public class SongFragment extends BaseFragment implements CarouselFragment.Liste
             public void onItemClick(int position) {
                 //Start play
                 Intent i = new Intent(getActivity(), PlaySongActivity.class);
-                i.putExtra("name", (String)songNames.get(position));
+                i.putExtra("name", songNames.get(position));
                 startActivity(i);
             }
         });
