@@ -1,5 +1,6 @@
 package com.bralerix.freering.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -82,7 +83,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
      * Both permissions are requested together under request code 1, the code
      * onRequestPermissionsResult matches.
      */
-    public static String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     public int getLayoutId() {
@@ -318,9 +319,8 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     default:
                         PicActivity.this.progressDialog.dismiss();
-                        Context ctx = PicActivity.this.context;
                         String path = PicActivity.this.getExternalFilesDir(null) + File.separator + "pic" + File.separator + name;
-                        PicActivity.shareImage(ctx, path);
+                        PicActivity.shareImage(PicActivity.this.context, path);
                 }
 
             }
@@ -478,8 +478,8 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
     public void requestStorageAction(Activity activity) {
         try {
             // Below Android 13 the storage permission is checked; from 13 on it counts as granted
-            int permissionCheck = Build.VERSION.SDK_INT < 33 ? PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") : 0;
-            if (permissionCheck != 0) {
+            int permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) : PermissionChecker.PERMISSION_GRANTED;
+            if (permissionCheck != PermissionChecker.PERMISSION_GRANTED) {
                 new PermissionDialog(context, new PermissionDialog.PermissionCallback() {
                     @Override
                     public void onConfirm(Dialog dialog) {

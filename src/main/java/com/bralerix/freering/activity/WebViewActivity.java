@@ -114,7 +114,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     // Only http and https stay inside this WebView; any other scheme is handed to
                     // another app.
                     if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // With the BROWSABLE category and the component and selector cleared, the
                         // intent can resolve only to activities that declare a browsable filter
                         // for that scheme.

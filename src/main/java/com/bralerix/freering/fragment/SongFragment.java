@@ -102,7 +102,7 @@ public class SongFragment extends BaseFragment implements CarouselFragment.Liste
             progressDialog = new ProgressDialog(context);
         }
         progressDialog.setCancelable(false);
-        // A child fragment with id f_song_carousel must exist in fragment_song. Otherwise this
+        // A child fragment with id carousel must exist in fragment_home. Otherwise this
         // lookup yields null and the next line throws.
         carouselFragment = (CarouselFragment) getChildFragmentManager().findFragmentById(R.id.carousel);
         carouselFragment.setRadius(8.0F);
